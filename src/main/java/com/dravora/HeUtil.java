@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import cn.cmgame.billing.api.GameInterface;
 
+import com.galdalia.xiyou.utils.LogS;
 import com.galdalia.xiyou.utils.PayUtil;
 
 public class HeUtil {

@@ -84,6 +84,7 @@ public class MainActivity extends Activity implements
 			test3.setOnClickListener(this);
 
 			Button button = (Button) findViewById(R.id.logoutBtn);
+			button.setOnClickListener(this);
 			Button Chargebutton = (Button) findViewById(R.id.Chargebutton);
 			Chargebutton.setOnClickListener(this);
 			Button Ubutton = (Button) findViewById(R.id.ubutton);

@@ -145,7 +145,7 @@ public class GameMain extends Game {
 		 
 		
 		fontParameter = new BitmapFontLoader.BitmapFontParameter();
-		fontParameter.minFitler = TextureFilter.Linear;
+		fontParameter.minFilter = TextureFilter.Linear;
 		fontParameter.maxFilter = TextureFilter.Linear;
 		manager.load("font/btnFont.fnt", BitmapFont.class, fontParameter);
 		manager.load("font/describeFont.fnt", BitmapFont.class, fontParameter);

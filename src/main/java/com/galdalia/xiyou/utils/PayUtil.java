@@ -3,8 +3,7 @@ package com.galdalia.xiyou.utils;
 import android.app.Activity;
 import android.os.Handler;
 
-import com.dravora.LogS;
-import com.dravora.MoyeahUtil;
+import com.dravora.HeUtil;
 import com.dravora.PayInterface;
 import com.dravora.PayListener;
 import com.dravora.Util;
@@ -79,7 +78,7 @@ public class PayUtil {
 	}
 
 	/**
-	 * Posts to mHandler, so initSDK must have run first. Only operator 1 reaches MoyeahUtil, and
+	 * Posts to mHandler, so initSDK must have run first. Only operator 1 reaches HeUtil, and
 	 * every other type reports failure.
 	 */
 	private static void pay(final Activity activity, final PayType paytype, final IPayCallback callback,
@@ -92,7 +91,7 @@ public class PayUtil {
 					callback.onPayFinish(false);
 					break;
 				case 1:
-					MoyeahUtil.pay(activity, paytype, callback);
+					HeUtil.pay(activity, paytype, callback);
 					break;
 				default:
 					callback.onPayFinish(false);
@@ -114,7 +113,7 @@ public class PayUtil {
 			return;
 		PayInterface.init(activity, handler);
 		if (opType == 1)
-			MoyeahUtil.init(activity, handler);
+			HeUtil.init(activity);
 	}
 
 	public static boolean isJsdkReady(PayType paytype) {

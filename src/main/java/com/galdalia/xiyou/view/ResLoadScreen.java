@@ -3,6 +3,7 @@ package com.galdalia.xiyou.view;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.assets.loaders.TileMapRendererLoader;
 import com.badlogic.gdx.assets.loaders.TileMapRendererLoader.TileMapParameter;
 import com.badlogic.gdx.assets.loaders.resolvers.InternalFileHandleResolver;
 import com.badlogic.gdx.audio.Music;
@@ -241,6 +242,7 @@ public class ResLoadScreen extends ScreenUtil{
 		// This has to come before the first TextureEx load, since the AssetManager needs a loader
 		// registered for that type.
 		gameAsset.setLoader(TextureEx.class, new TextureLoaderEx(new InternalFileHandleResolver()));
+		gameAsset.setLoader(TileMapRenderer.class, new TileMapRendererLoader(new InternalFileHandleResolver()));
 		
 		gameAsset.load("bg/tidaiBg.bin", TextureEx.class, main.getTextureParameter());
 		
