@@ -1,0 +1,149 @@
+package com.google.android.gles_jni;
+
+import javax.microedition.khronos.egl.EGL10;
+import javax.microedition.khronos.egl.EGLConfig;
+import javax.microedition.khronos.egl.EGLContext;
+import javax.microedition.khronos.egl.EGLDisplay;
+import javax.microedition.khronos.egl.EGLSurface;
+
+/**
+ * Device stand-in for Android's native EGL, replacing android-all's class of this name (it must
+ * come first on the class path). One display with one OpenGL ES 2 config: RGBA8888, depth 16.
+ */
+public class EGLImpl implements EGL10 {
+	private static final int EGL_RENDERABLE_TYPE = 0x3040;
+	private static final int EGL_OPENGL_ES2_BIT = 4;
+	private final EGLDisplay display = new EGLDisplay() {
+	};
+	private final EGLConfig config = new EGLConfig() {
+	};
+	private final EGLSurface surface = new EGLSurface() {
+	};
+	private final EGLContext context = new EGLContextImpl(1);
+
+	public boolean eglChooseConfig(EGLDisplay display, int[] attribs, EGLConfig[] configs, int size, int[] count) {
+		if (configs != null && size > 0) {
+			configs[0] = config;
+		}
+		count[0] = 1;
+		return true;
+	}
+
+	public boolean eglGetConfigAttrib(EGLDisplay display, EGLConfig config, int attribute, int[] value) {
+		switch (attribute) {
+		case EGL_RED_SIZE:
+		case EGL_GREEN_SIZE:
+		case EGL_BLUE_SIZE:
+		case EGL_ALPHA_SIZE:
+			value[0] = 8;
+			break;
+		case EGL_DEPTH_SIZE:
+			value[0] = 16;
+			break;
+		case EGL_RENDERABLE_TYPE:
+			value[0] = EGL_OPENGL_ES2_BIT;
+			break;
+		default:
+			value[0] = 0;
+		}
+		return true;
+	}
+
+	public boolean eglGetConfigs(EGLDisplay display, EGLConfig[] configs, int size, int[] count) {
+		return eglChooseConfig(display, null, configs, size, count);
+	}
+
+	public boolean eglCopyBuffers(EGLDisplay display, EGLSurface surface, Object pixmap) {
+		return true;
+	}
+
+	public EGLContext eglCreateContext(EGLDisplay display, EGLConfig config, EGLContext share, int[] attribs) {
+		return context;
+	}
+
+	public EGLSurface eglCreatePbufferSurface(EGLDisplay display, EGLConfig config, int[] attribs) {
+		return surface;
+	}
+
+	public EGLSurface eglCreatePixmapSurface(EGLDisplay display, EGLConfig config, Object pixmap, int[] attribs) {
+		return surface;
+	}
+
+	public EGLSurface eglCreateWindowSurface(EGLDisplay display, EGLConfig config, Object window, int[] attribs) {
+		return surface;
+	}
+
+	public boolean eglDestroyContext(EGLDisplay display, EGLContext context) {
+		return true;
+	}
+
+	public boolean eglDestroySurface(EGLDisplay display, EGLSurface surface) {
+		return true;
+	}
+
+	public EGLContext eglGetCurrentContext() {
+		return context;
+	}
+
+	public EGLDisplay eglGetCurrentDisplay() {
+		return display;
+	}
+
+	public EGLSurface eglGetCurrentSurface(int readdraw) {
+		return surface;
+	}
+
+	public EGLDisplay eglGetDisplay(Object nativeDisplay) {
+		return display;
+	}
+
+	public int eglGetError() {
+		return EGL_SUCCESS;
+	}
+
+	public boolean eglInitialize(EGLDisplay display, int[] version) {
+		if (version != null) {
+			version[0] = 1;
+			version[1] = 4;
+		}
+		return true;
+	}
+
+	public boolean eglMakeCurrent(EGLDisplay display, EGLSurface draw, EGLSurface read, EGLContext context) {
+		return true;
+	}
+
+	public boolean eglQueryContext(EGLDisplay display, EGLContext context, int attribute, int[] value) {
+		value[0] = 0;
+		return true;
+	}
+
+	public String eglQueryString(EGLDisplay display, int name) {
+		return "";
+	}
+
+	public boolean eglQuerySurface(EGLDisplay display, EGLSurface surface, int attribute, int[] value) {
+		value[0] = 0;
+		return true;
+	}
+
+	public boolean eglReleaseThread() {
+		return true;
+	}
+
+	public boolean eglSwapBuffers(EGLDisplay display, EGLSurface surface) {
+		return true;
+	}
+
+	public boolean eglTerminate(EGLDisplay display) {
+		return true;
+	}
+
+	public boolean eglWaitGL() {
+		return true;
+	}
+
+	public boolean eglWaitNative(int engine, Object bindTarget) {
+		return true;
+	}
+}
