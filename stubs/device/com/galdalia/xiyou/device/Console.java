@@ -10,6 +10,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
+import com.galdalia.xiyou.data.Data;
+import com.galdalia.xiyou.view.GameScreen;
+
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -125,6 +128,9 @@ public class Console {
 		}
 		System.out.println("screen: " + device.screen().getClass().getSimpleName());
 		System.out.println("labels: " + String.valueOf(device.labels()).replace('\n', ' '));
+		if (device.screen() instanceof GameScreen) {
+			System.out.println("run: score " + Data.bxScore + ", distance " + Data.distance);
+		}
 		System.out.println("lobby music: " + (device.lobbyMusicPlaying() ? "playing" : "off"));
 		System.out.println("saved: " + device.saved());
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();

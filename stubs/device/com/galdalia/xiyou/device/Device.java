@@ -2,7 +2,6 @@ package com.galdalia.xiyou.device;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.SharedPreferences;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -76,7 +75,7 @@ public class Device {
 		graphics.onSurfaceCreated(surfaceGl, new EGLConfig() {
 		});
 		graphics.onSurfaceChanged(surfaceGl, WIDTH, HEIGHT);
-		idle();
+		frame();
 	}
 
 	/** Starts the game as its launcher icon does. */
@@ -118,11 +117,6 @@ public class Device {
 		frame();
 		view().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		frame();
-	}
-
-	/** The app goes to the background: Android pauses it while the GL thread goes on. */
-	public void pause() {
-		whilePlaying(() -> controller.pause());
 	}
 
 	/** The app is closed for good. */
@@ -179,11 +173,7 @@ public class Device {
 
 	/** The game's saved values (preferences "data"). */
 	public Map<String, ?> saved() {
-		return new TreeMap<String, Object>(prefs().getAll());
-	}
-
-	public SharedPreferences prefs() {
-		return activity.getSharedPreferences("data", 0);
+		return new TreeMap<String, Object>(activity.getSharedPreferences("data", 0).getAll());
 	}
 
 	public View view() {

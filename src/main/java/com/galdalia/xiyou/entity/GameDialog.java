@@ -513,7 +513,7 @@ public class GameDialog extends InputListener {
 				break;
 			case 9:
 				// Closing the revive dialog goes on to the settlement dialog instead of resuming.
-				show(6);
+				gameScreen.switchState(6);
 				break;
 			}
 		}
