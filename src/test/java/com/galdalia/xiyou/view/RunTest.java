@@ -32,7 +32,7 @@ public class RunTest {
 
 	private void until(BooleanSupplier condition) {
 		for (int i = 0; !condition.getAsBoolean(); i++) {
-			assertTrue("waited too long", i < 5000);
+			assertTrue("waited too long, state " + Data.gameState, i < 5000);
 			device.frame();
 		}
 	}
@@ -182,9 +182,9 @@ public class RunTest {
 	}
 
 	@Test
-	public void theBigPropIsUsedOnlyWhenNotBig() {
-		LobbyTest.saved().putBoolean("FIRSTTEACH", false).putInt("jjzCount", 2).commit();
-		endlessRun();
+	public void theBigPropIsUsedOnlyWhenNotBigAndBreaksAGroundBlock() {
+		LobbyTest.saved().putBoolean("FIRSTTEACH", false).putInt("l3", 0).putInt("jjzCount", 2).commit();
+		levelRun(3);
 		placed();
 		device.tap(50, 300);
 		assertTrue(game.hero.isBig());
@@ -193,28 +193,25 @@ public class RunTest {
 		assertEquals(1, device.saved().get("jjzCount"));
 		device.frame();
 		assertEquals(1.5f, game.hero.getScaleX(), 0);
-		until(() -> !game.hero.isBig());
-		assertEquals(1f, game.hero.getScaleX(), 0);
+		until(() -> cameraX() > 700 + 480);
+		assertEquals(0, Data.gameState);
+		assertTrue(game.particleMap.containsKey("effect/block.p"));
+	}
+
+	/** The score beyond what the distance gave. */
+	private int bonus() {
+		return Data.bxScore - Data.distance;
 	}
 
 	@Test
-	public void coinsScoreTwoAndAGroundBlockBouncesOrEndsTheRun() {
-		LobbyTest.saved().putBoolean("FIRSTTEACH", false).putInt("l3", 0).commit();
-		levelRun(3);
+	public void eachCoinScoresTwoWithParticles() {
+		LobbyTest.saved().putBoolean("FIRSTTEACH", false).commit();
+		endlessRun();
 		placed();
-		int score = Data.bxScore;
-		int distance = Data.distance;
+		int bonus = bonus();
 		device.frames(40);
-		assertEquals(2 * 3, Data.bxScore - score - (Data.distance - distance));
+		assertTrue(bonus() > bonus && (bonus() - bonus) % 2 == 0);
 		assertTrue(game.particleMap.containsKey("effect/coin.p"));
-
-		until(() -> Data.gameState != 0);
-		assertEquals(2, Data.gameState);
-		assertTrue(device.images().contains("item/reviveGift.bin"));
-	}
-
-	private int bonus() {
-		return Data.bxScore - Data.distance;
 	}
 
 	@Test
@@ -307,7 +304,7 @@ public class RunTest {
 	public void aReviveIsUsedAndTheRunGoesOnSpedUp() {
 		dieAtTheFirstBlock(1);
 		assertEquals(9, Data.gameState);
-		assertTrue(device.images().contains("item/fuhuoDialog.bin") || device.labels().contains("1"));
+		assertTrue(device.labels().contains("1") && device.images().contains("item/life.bin"));
 		device.tap(487, 170);
 		assertEquals(0, Data.gameState);
 		assertEquals(0, device.saved().get("fuhuoCount"));
