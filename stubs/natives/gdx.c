@@ -22,42 +22,12 @@ JNIEXPORT jobject JNICALL Java_com_badlogic_gdx_utils_BufferUtils_newDisposableB
 	return (*env)->NewDirectByteBuffer(env, calloc(numBytes, 1), numBytes);
 }
 
-JNIEXPORT jlong JNICALL Java_com_badlogic_gdx_utils_BufferUtils_getBufferAddress(JNIEnv *env, jclass c, jobject buffer) {
-	return (jlong) (intptr_t) (*env)->GetDirectBufferAddress(env, buffer);
-}
-
-JNIEXPORT void JNICALL Java_com_badlogic_gdx_utils_BufferUtils_clear(JNIEnv *env, jclass c, jobject buffer, jint numBytes) {
-	memset((*env)->GetDirectBufferAddress(env, buffer), 0, numBytes);
-}
-
 /* copy(float[] src, Buffer dst, numFloats, offset): src[offset..] to the start of dst */
 JNIEXPORT void JNICALL Java_com_badlogic_gdx_utils_BufferUtils_copyJni___3FLjava_nio_Buffer_2II(JNIEnv *env, jclass c,
 		jfloatArray src, jobject dst, jint numFloats, jint offset) {
 	float *from = (*env)->GetPrimitiveArrayCritical(env, src, 0);
 	memcpy((*env)->GetDirectBufferAddress(env, dst), from + offset, (size_t) numFloats << 2);
 	(*env)->ReleasePrimitiveArrayCritical(env, src, from, JNI_ABORT);
-}
-
-/* copyJni(T[] src, srcOffset, Buffer dst, dstOffset, numBytes), offsets in bytes */
-#define COPY_ARRAY(sig, type) \
-JNIEXPORT void JNICALL Java_com_badlogic_gdx_utils_BufferUtils_copyJni___3##sig##ILjava_nio_Buffer_2II(JNIEnv *env, jclass c, \
-		type src, jint srcOffset, jobject dst, jint dstOffset, jint numBytes) { \
-	char *from = (*env)->GetPrimitiveArrayCritical(env, src, 0); \
-	memcpy((char *) (*env)->GetDirectBufferAddress(env, dst) + dstOffset, from + srcOffset, numBytes); \
-	(*env)->ReleasePrimitiveArrayCritical(env, src, from, JNI_ABORT); \
-}
-COPY_ARRAY(B, jbyteArray)
-COPY_ARRAY(C, jcharArray)
-COPY_ARRAY(S, jshortArray)
-COPY_ARRAY(I, jintArray)
-COPY_ARRAY(J, jlongArray)
-COPY_ARRAY(F, jfloatArray)
-COPY_ARRAY(D, jdoubleArray)
-
-JNIEXPORT void JNICALL Java_com_badlogic_gdx_utils_BufferUtils_copyJni__Ljava_nio_Buffer_2ILjava_nio_Buffer_2II(JNIEnv *env, jclass c,
-		jobject src, jint srcOffset, jobject dst, jint dstOffset, jint numBytes) {
-	memcpy((char *) (*env)->GetDirectBufferAddress(env, dst) + dstOffset,
-			(char *) (*env)->GetDirectBufferAddress(env, src) + srcOffset, numBytes);
 }
 
 /* ---- com.badlogic.gdx.math.Matrix4 (column-major 4x4) ---- */
@@ -143,8 +113,6 @@ typedef struct {
 	unsigned char *pixels;
 } pixmap;
 
-static int blend = 1;
-
 static int bytes_per_pixel(uint32_t format) {
 	switch (format) {
 	case ALPHA: return 1;
@@ -168,55 +136,13 @@ static void put(pixmap *p, int x, int y, uint32_t rgba) {
 	}
 }
 
-static uint32_t get(pixmap *p, int x, int y) {
-	unsigned char *d = p->pixels + ((size_t) y * p->width + x) * bytes_per_pixel(p->format);
-	uint32_t v;
-	switch (p->format) {
-	case ALPHA: return 0xffffff00 | d[0];
-	case LUMINANCE_ALPHA: return (d[0] << 24) | (d[0] << 16) | (d[0] << 8) | d[1];
-	case RGB888: return ((uint32_t) d[0] << 24) | (d[1] << 16) | (d[2] << 8) | 0xff;
-	case RGBA8888: return ((uint32_t) d[0] << 24) | (d[1] << 16) | (d[2] << 8) | d[3];
-	case RGB565:
-		v = *(uint16_t *) d;
-		return (((v >> 11) * 255 / 31) << 24) | ((((v >> 5) & 0x3f) * 255 / 63) << 16) | (((v & 0x1f) * 255 / 31) << 8) | 0xff;
-	default:
-		v = *(uint16_t *) d;
-		return ((v >> 12) * 17 << 24) | (((v >> 8) & 0xf) * 17 << 16) | (((v >> 4) & 0xf) * 17 << 8) | ((v & 0xf) * 17);
-	}
-}
-
-/* src over dst, when blending is on */
-static void plot(pixmap *p, int x, int y, uint32_t src) {
-	if (x < 0 || y < 0 || x >= (int) p->width || y >= (int) p->height)
-		return;
-	if (blend && (src & 0xff) != 0xff) {
-		uint32_t dst = get(p, x, y), sa = src & 0xff, da = dst & 0xff, out = 0;
-		uint32_t oa = sa + da * (255 - sa) / 255;
-		for (int shift = 24; shift >= 8; shift -= 8) {
-			uint32_t s = (src >> shift) & 0xff, d = (dst >> shift) & 0xff;
-			uint32_t v = oa ? (s * sa + d * da * (255 - sa) / 255) / oa : 0;
-			out |= v << shift;
-		}
-		src = out | oa;
-	}
-	put(p, x, y, src);
-}
-
 static jobject wrap(JNIEnv *env, jlongArray nativeData, pixmap *p) {
 	jlong data[4] = { (jlong) (intptr_t) p, p->width, p->height, p->format };
 	(*env)->SetLongArrayRegion(env, nativeData, 0, 4, data);
 	return (*env)->NewDirectByteBuffer(env, p->pixels, (jlong) p->width * p->height * bytes_per_pixel(p->format));
 }
 
-static pixmap *new_pixmap(int width, int height, int format) {
-	pixmap *p = malloc(sizeof(pixmap));
-	p->width = width;
-	p->height = height;
-	p->format = format;
-	p->pixels = calloc((size_t) width * height, bytes_per_pixel(format));
-	return p;
-}
-
+/* Decodes as stored (format 0, as the game asks) or to 1 to 4 bytes a pixel. */
 JNIEXPORT jobject JNICALL Java_com_badlogic_gdx_graphics_g2d_Gdx2DPixmap_load(JNIEnv *env, jclass c, jlongArray nativeData,
 		jbyteArray buffer, jint offset, jint len, jint format) {
 	unsigned char *bytes = (*env)->GetPrimitiveArrayCritical(env, buffer, 0);
@@ -226,27 +152,22 @@ JNIEXPORT jobject JNICALL Java_com_badlogic_gdx_graphics_g2d_Gdx2DPixmap_load(JN
 	(*env)->ReleasePrimitiveArrayCritical(env, buffer, bytes, JNI_ABORT);
 	if (pixels == NULL)
 		return NULL;
-	pixmap *p;
-	if (format == RGB565 || format == RGBA4444) {
-		pixmap decoded = { width, height, channels, pixels };
-		p = new_pixmap(width, height, format);
-		for (int y = 0; y < height; y++)
-			for (int x = 0; x < width; x++)
-				put(p, x, y, get(&decoded, x, y));
-		stbi_image_free(pixels);
-	} else {
-		p = malloc(sizeof(pixmap));
-		p->width = width;
-		p->height = height;
-		p->format = format >= ALPHA && format <= RGBA8888 ? format : channels;
-		p->pixels = pixels;
-	}
+	pixmap *p = malloc(sizeof(pixmap));
+	p->width = width;
+	p->height = height;
+	p->format = format >= ALPHA && format <= RGBA8888 ? format : channels;
+	p->pixels = pixels;
 	return wrap(env, nativeData, p);
 }
 
 JNIEXPORT jobject JNICALL Java_com_badlogic_gdx_graphics_g2d_Gdx2DPixmap_newPixmap(JNIEnv *env, jclass c, jlongArray nativeData,
 		jint width, jint height, jint format) {
-	return wrap(env, nativeData, new_pixmap(width, height, format));
+	pixmap *p = malloc(sizeof(pixmap));
+	p->width = width;
+	p->height = height;
+	p->format = format;
+	p->pixels = calloc((size_t) width * height, bytes_per_pixel(format));
+	return wrap(env, nativeData, p);
 }
 
 JNIEXPORT void JNICALL Java_com_badlogic_gdx_graphics_g2d_Gdx2DPixmap_free(JNIEnv *env, jclass c, jlong ptr) {
@@ -262,44 +183,13 @@ JNIEXPORT void JNICALL Java_com_badlogic_gdx_graphics_g2d_Gdx2DPixmap_clear(JNIE
 			put(p, x, y, color);
 }
 
-JNIEXPORT void JNICALL Java_com_badlogic_gdx_graphics_g2d_Gdx2DPixmap_setPixel(JNIEnv *env, jclass c, jlong ptr, jint x, jint y, jint color) {
-	plot((pixmap *) (intptr_t) ptr, x, y, color);
-}
-
-JNIEXPORT jint JNICALL Java_com_badlogic_gdx_graphics_g2d_Gdx2DPixmap_getPixel(JNIEnv *env, jclass c, jlong ptr, jint x, jint y) {
-	pixmap *p = (pixmap *) (intptr_t) ptr;
-	if (x < 0 || y < 0 || x >= (int) p->width || y >= (int) p->height)
-		return 0;
-	return get(p, x, y);
-}
-
-/* Nearest-neighbour copy of a source rectangle onto a destination rectangle. */
-JNIEXPORT void JNICALL Java_com_badlogic_gdx_graphics_g2d_Gdx2DPixmap_drawPixmap(JNIEnv *env, jclass c, jlong src, jlong dst,
-		jint srcX, jint srcY, jint srcWidth, jint srcHeight, jint dstX, jint dstY, jint dstWidth, jint dstHeight) {
-	pixmap *s = (pixmap *) (intptr_t) src, *d = (pixmap *) (intptr_t) dst;
-	for (int y = 0; y < dstHeight; y++)
-		for (int x = 0; x < dstWidth; x++) {
-			int sx = srcX + x * srcWidth / dstWidth, sy = srcY + y * srcHeight / dstHeight;
-			if (sx >= 0 && sy >= 0 && sx < (int) s->width && sy < (int) s->height)
-				plot(d, dstX + x, dstY + y, get(s, sx, sy));
-		}
-}
-
-JNIEXPORT void JNICALL Java_com_badlogic_gdx_graphics_g2d_Gdx2DPixmap_fillRect(JNIEnv *env, jclass c, jlong ptr,
-		jint x, jint y, jint width, jint height, jint color) {
-	for (int j = y; j < y + height; j++)
-		for (int i = x; i < x + width; i++)
-			plot((pixmap *) (intptr_t) ptr, i, j, color);
-}
-
-JNIEXPORT void JNICALL Java_com_badlogic_gdx_graphics_g2d_Gdx2DPixmap_setBlend(JNIEnv *env, jclass c, jint value) {
-	blend = value;
-}
-
-/* Scaling is always nearest-neighbour here. */
-JNIEXPORT void JNICALL Java_com_badlogic_gdx_graphics_g2d_Gdx2DPixmap_setScale(JNIEnv *env, jclass c, jint value) {
-}
-
 JNIEXPORT jstring JNICALL Java_com_badlogic_gdx_graphics_g2d_Gdx2DPixmap_getFailureReason(JNIEnv *env, jclass c) {
 	return (*env)->NewStringUTF(env, stbi_failure_reason() ? stbi_failure_reason() : "");
+}
+
+/* Blending and scaling act on drawing between pixmaps, which the game does not do. */
+JNIEXPORT void JNICALL Java_com_badlogic_gdx_graphics_g2d_Gdx2DPixmap_setBlend(JNIEnv *env, jclass c, jint value) {
+}
+
+JNIEXPORT void JNICALL Java_com_badlogic_gdx_graphics_g2d_Gdx2DPixmap_setScale(JNIEnv *env, jclass c, jint value) {
 }

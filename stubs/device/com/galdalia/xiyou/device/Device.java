@@ -176,7 +176,7 @@ public class Device {
 		return new TreeMap<String, Object>(activity.getSharedPreferences("data", 0).getAll());
 	}
 
-	public View view() {
+	private View view() {
 		return graphics.getView();
 	}
 
