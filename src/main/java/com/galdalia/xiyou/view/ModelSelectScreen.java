@@ -164,6 +164,14 @@ public class ModelSelectScreen extends ScreenUtil {
         Label label = new Label("客服电话： 01000000000\n客服QQ： 100000000", new Label.LabelStyle(font, Color.RED));
         label.setFontScale(0.5f);
         label.setPosition(10, 475);
+        label.addListener(new ClickListener() {
+            @Override
+            public void clicked(InputEvent event, float x, float y) {
+                LobbySoundUtil.getInstance(main).playClick();
+                commonDialog.show(DialogType.ABOUT);
+                super.clicked(event, x, y);
+            }
+        });
         stage.addActor(label);
 
         Gdx.input.setInputProcessor(stage);

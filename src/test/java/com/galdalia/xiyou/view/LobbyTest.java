@@ -103,6 +103,17 @@ public class LobbyTest {
 	}
 
 	@Test
+	public void theCustomerServiceLabelOpensTheAboutDialogAndItsCloseButtonHandsTouchesBack() {
+		start();
+		device.tap(40, 490);
+		assertTrue(device.labels().stream().anyMatch(text -> text.startsWith("程序名称：奔跑吧师兄")));
+		device.tap(816, 453);
+		assertEquals(1, device.labels().size());
+		device.tap(45, 45);
+		assertFalse(Data.isSoundOn);
+	}
+
+	@Test
 	public void backOffersThePropGiftThenAsksBeforeLeaving() {
 		shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class)).setSimOperator("46000");
 		start();
