@@ -59,7 +59,7 @@ public class Emission {
 				if(gameScreen.hero.isProtected()){
 					gameScreen.hero.setProtected(false);
 				}
-				gameScreen.collisionParticle.addParticleEffect(CollisionParticle.Type.BLOCK, x + 120, y + 10);
+				gameScreen.collisionParticle.addParticleEffect(CollisionParticle.Type.BLOCK, x + 120 + gameScreen.movingStage.getCamera().position.x - 480, y + 10);
 				isRemove = true;
 			} else {
 				GameSoundUtil.getInstance(gameScreen).playDead();

@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 import com.badlogic.gdx.graphics.g2d.tiled.TileMapRenderer;
 import com.badlogic.gdx.math.Vector2;
 import com.galdalia.xiyou.data.Data;
 import com.galdalia.xiyou.device.Device;
+import com.galdalia.xiyou.entity.CollisionParticle;
 import com.galdalia.xiyou.entity.Hero;
 
 import org.junit.After;
@@ -267,6 +269,32 @@ public class RunTest {
 		until(() -> Data.gameState != 0);
 		assertTrue(cameraX() < 3840 + 1920);
 		assertTrue(device.images().contains("item/reviveGift.bin"));
+	}
+
+	@Test
+	public void aBigHeroBreaksTheMissileAndItsBurstShowsInView() throws Exception {
+		LobbyTest.saved().putBoolean("FIRSTTEACH", false).putInt("jjzCount", 1).commit();
+		endlessRun();
+		placed();
+		Data.distance = 701;
+		until(() -> cameraX() > 3840 + 640 + 180);
+		device.tap(50, 300);
+		assertTrue(game.hero.isBig());
+		until(() -> game.particleMap.containsKey("effect/block.p"));
+		assertEquals(0, Data.gameState);
+
+		java.lang.reflect.Field effects = CollisionParticle.class.getDeclaredField("effects");
+		effects.setAccessible(true);
+		float burstX = Float.NaN;
+		for (ParticleEffect effect : (java.util.List<ParticleEffect>) effects.get(game.collisionParticle)) {
+			if (effect.getEmitters().get(0).getName().equals("block")) {
+				burstX = effect.getEmitters().get(0).getX();
+			}
+		}
+		assertTrue("burst at " + burstX + ", camera at " + cameraX(), Math.abs(burstX - cameraX()) <= 480);
+		device.frames(30);
+		assertEquals(0, Data.gameState);
+		assertFalse(device.images().contains("item/reviveGift.bin"));
 	}
 
 	@Test
