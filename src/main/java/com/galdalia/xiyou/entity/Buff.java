@@ -1,6 +1,7 @@
 package com.galdalia.xiyou.entity;
 
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -134,7 +135,7 @@ public class Buff extends Actor {
 			if (xOnScreen > 960f) {
 				setBounds(buffVector2.x, buffVector2.y, 100, 100);
 				isExist = true;
-				currKind = 0;
+				currKind = MathUtils.random(Constant.BUFFNAME.length - 1);
 				// BUFFNAME[currKind] must match the kind handled in draw.
 				buffTexture = gameScreen.manager.get(Constant.BUFFNAME[currKind], TextureEx.class);
 				break;

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 import com.badlogic.gdx.graphics.g2d.tiled.TileMapRenderer;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.galdalia.xiyou.data.Data;
 import com.galdalia.xiyou.device.Device;
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Collections;
+import java.util.Random;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -231,6 +233,23 @@ public class RunTest {
 		assertEquals(0, Data.gameState);
 	}
 
+	/** Runs until the buff comes, of the kind given to the game's random pick; the frames it took. */
+	private int buffComes(int kind) {
+		Random random = MathUtils.random;
+		MathUtils.random = new Random() {
+			@Override
+			public int nextInt(int bound) {
+				return Math.min(kind, bound - 1);
+			}
+		};
+		int frames = 0;
+		for (; game.buff.getX() == 0; frames++) {
+			device.frame();
+		}
+		MathUtils.random = random;
+		return frames;
+	}
+
 	@Test
 	public void theMagnetComesAfterTenSecondsAndPullsCoins() {
 		LobbyTest.saved().putBoolean("FIRSTTEACH", false).commit();
@@ -239,10 +258,7 @@ public class RunTest {
 		game.map.setSpeed(0);
 		game.gold.addGold(new Vector2(cameraX() - 180 + 100, 400));
 		int bonus = bonus();
-		int frames = 0;
-		for (; game.buff.getX() == 0; frames++) {
-			device.frame();
-		}
+		int frames = buffComes(0);
 		assertTrue(frames > 500 && frames <= 600);
 		assertEquals(1600f, game.buff.getX(), 0);
 		assertEquals(bonus, bonus());
@@ -255,6 +271,19 @@ public class RunTest {
 		game.gold.addGold(new Vector2(cameraX() - 180 + 100, 400));
 		device.frames(30);
 		assertEquals(bonus + 2, bonus());
+	}
+
+	@Test
+	public void theBuffCanAlsoComeAsTheGrowBuff() {
+		LobbyTest.saved().putBoolean("FIRSTTEACH", false).commit();
+		endlessRun();
+		placed();
+		game.map.setSpeed(0);
+		buffComes(3);
+		game.map.setSpeed(9);
+		until(() -> game.hero.isBig());
+		assertTrue(game.hero.isShake());
+		assertFalse(game.hero.isAttract());
 	}
 
 	@Test
