@@ -99,6 +99,7 @@ public abstract class ScreenUtil extends InputListener implements Screen {
 
 	public void showExitDialog() {
 		if (!isShowing) {
+			isShowing = true;
 			// AlertDialog needs a thread with a Looper, so it is posted to the activity's handler
 			// rather than built on the render thread.
 			main.getActivity().mHandler.post(new Runnable() {
@@ -108,6 +109,7 @@ public abstract class ScreenUtil extends InputListener implements Screen {
 							.setPositiveButton("是", new AlertDialog.OnClickListener() {
 								@Override
 								public void onClick(DialogInterface dialog, int which) {
+									isShowing = false;
 									// If no lobby helper exists yet, getInstance creates one,
 									// which needs both lobby sounds in the manager.
 									LobbySoundUtil.getInstance(main).dispose();
@@ -117,7 +119,14 @@ public abstract class ScreenUtil extends InputListener implements Screen {
 							}).setNegativeButton("否", new AlertDialog.OnClickListener() {
 								@Override
 								public void onClick(DialogInterface dialog, int which) {
+									isShowing = false;
 									dialog.dismiss();
+								}
+
+							}).setOnCancelListener(new DialogInterface.OnCancelListener() {
+								@Override
+								public void onCancel(DialogInterface dialog) {
+									isShowing = false;
 								}
 
 							}).create().show();

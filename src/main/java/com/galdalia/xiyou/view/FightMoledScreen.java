@@ -182,11 +182,14 @@ public class FightMoledScreen extends ScreenUtil {
 				Data.justNeedTime = System.currentTimeMillis();
 				main.commit2Sp("justNeedTime", Data.justNeedTime);
 				Data.life +=addNum;
-				main.commit2Sp("life", Data.life);
 				if (Data.life>3) {
 					Data.life = 3;
 				}
+				main.commit2Sp("life", Data.life);
 			}
+		} else {
+			// Full lives need no countdown.
+			time.setText("");
 		}
 		// Pay results are polled every frame on the render thread.
 		payDeal();

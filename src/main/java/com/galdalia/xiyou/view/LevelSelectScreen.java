@@ -135,11 +135,11 @@ public class LevelSelectScreen extends ScreenUtil {
                 Data.justNeedTime = System.currentTimeMillis();
                 main.commit2Sp("justNeedTime", Data.justNeedTime);
                 Data.life += addNum;
-                main.commit2Sp("life", Data.life);
-                // In memory, life is never left above 3 after daily regeneration.
+                // Life is never left above 3 after daily regeneration, in memory or saved.
                 if (Data.life > 3) {
                     Data.life = 3;
                 }
+                main.commit2Sp("life", Data.life);
             }
         }
 

@@ -58,6 +58,10 @@ public class ResLoadScreen extends ScreenUtil{
 	@Override
 	public void render(float delta) {
 		pressBack();
+		// BACK has left this screen and released what it drew and loaded.
+		if (main.getScreen() != this) {
+			return;
+		}
 		update(delta);
 		stage.draw();
 		stage.getSpriteBatch().begin();
@@ -75,6 +79,9 @@ public class ResLoadScreen extends ScreenUtil{
 		if (Gdx.input.isKeyPressed(Keys.BACK) && !Data.isBackPressed) {
 			Data.isBackPressed = true;
 			main.setScreen(new ModelSelectScreen(main));
+			// The queue goes to no GameScreen now, so its loaded assets and its loader thread are
+			// freed here.
+			gameAsset.dispose();
 		} else if (!Gdx.input.isKeyPressed(Keys.BACK)) {
 			Data.isBackPressed = false;
 		}

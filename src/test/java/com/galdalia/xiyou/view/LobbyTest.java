@@ -2,6 +2,7 @@ package com.galdalia.xiyou.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.telephony.TelephonyManager;
 
+import com.badlogic.gdx.assets.AssetManager;
 import com.galdalia.xiyou.data.Data;
 import com.galdalia.xiyou.device.Device;
 
@@ -128,6 +130,8 @@ public class LobbyTest {
 		device.back();
 		AlertDialog leave = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("退出游戏？", shadowOf(leave).getMessage());
+		device.back();
+		assertSame(leave, ShadowAlertDialog.getLatestAlertDialog());
 		leave.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		device.frame();
 		assertFalse(device.activity.isFinishing());
@@ -173,6 +177,12 @@ public class LobbyTest {
 		device.tap(680, 240);
 		assertEquals(2, Data.life);
 		assertEquals(2, device.saved().get("life"));
+
+		Data.life = 1;
+		Data.justNeedTime = System.currentTimeMillis() - 181 * MINUTE;
+		device.frame();
+		assertEquals(3, Data.life);
+		assertEquals(3, device.saved().get("life"));
 	}
 
 	@Test
@@ -206,10 +216,15 @@ public class LobbyTest {
 		device.tap(680, 120);
 		assertEquals(1, Data.life);
 		assertEquals(1, device.saved().get("life"));
+
+		Data.justNeedTime = System.currentTimeMillis() - 5 * 24 * 60 * MINUTE;
+		device.frame();
+		assertEquals(3, Data.life);
+		assertEquals(3, device.saved().get("life"));
 	}
 
 	@Test
-	public void theLoadingScreenFillsItsBarAsTheLevelLoads() {
+	public void theLoadingScreenFillsItsBarAsTheLevelLoadsAndBackLetsItGo() throws Exception {
 		saved().putBoolean("FIRSTINTO", false).commit();
 		start();
 		device.tap(680, 120);
@@ -218,7 +233,15 @@ public class LobbyTest {
 		assertTrue(device.labels().contains("Loading..."));
 		assertTrue(device.images().contains("item/progress_bg.bin"));
 		device.frames(10);
-		float runnerX = ((ResLoadScreen) device.screen()).stage.getActors().get(0).getX();
+		ResLoadScreen loading = (ResLoadScreen) device.screen();
+		float runnerX = loading.stage.getActors().get(0).getX();
 		assertTrue(runnerX > 25 + 700 * 5 / 80f);
+
+		device.back();
+		device.frames(300);
+		assertTrue(device.screen() instanceof ModelSelectScreen);
+		java.lang.reflect.Field queue = ResLoadScreen.class.getDeclaredField("gameAsset");
+		queue.setAccessible(true);
+		assertEquals(0, ((AssetManager) queue.get(loading)).getLoadedAssets());
 	}
 }
