@@ -49,15 +49,16 @@ public class LobbySoundUtil {
 	}
 
 	/**
-	 * With the singleton cleared, getInstance fetches the assets again on its next call.
+	 * The sounds belong to the game's asset manager, which frees them; this only stops them. With
+	 * the singleton cleared, getInstance fetches the assets again on its next call.
 	 */
 	public void dispose() {
 		if (clickSound != null) {
-			clickSound.dispose();
+			clickSound.stop();
 			clickSound = null;
 		}
 		if (lobbyMusic != null) {
-			lobbyMusic.dispose();
+			lobbyMusic.stop();
 			lobbyMusic = null;
 		}
 		if (soundUtil != null) {
