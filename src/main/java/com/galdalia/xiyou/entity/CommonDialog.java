@@ -44,6 +44,7 @@ public class CommonDialog extends InputListener {
 		pixmap.setColor(0, 0, 0, 0.7f);
 		pixmap.fill();
 		grayImg = new Image(new Texture(pixmap));
+		pixmap.dispose();
 	}
 
 	

@@ -64,6 +64,7 @@ public class GameDialog extends InputListener {
 		pixmap.setColor(0, 0, 0, .7F);
 		pixmap.fill();
 		grayImg = new Image(new Texture(pixmap));
+		pixmap.dispose();
 	}
 
 	/**

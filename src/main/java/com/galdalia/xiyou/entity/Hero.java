@@ -66,6 +66,7 @@ public class Hero extends Actor {
 	private boolean isShake;
 	private Color shakeColor = Color.RED;
 	private int count;
+	private int shakeCount;
 	private boolean isBegin;
 	private boolean isUnbeat;
 	private float alpha = 1;
@@ -261,16 +262,15 @@ public class Hero extends Actor {
 
 		}
 		if (isShake) {
-			count++;
-			// Colour flips every third frame. The same count field is also advanced by the unbeat
-			// timer in update().
-			if (count > 2) {
+			shakeCount++;
+			// Colour flips every third frame. The unbeat timer in update() counts on its own.
+			if (shakeCount > 2) {
 				if (shakeColor == Color.RED) {
 					shakeColor = Color.WHITE;
 				} else {
 					shakeColor = Color.RED;
 				}
-				count = 0;
+				shakeCount = 0;
 			}
 
 		}

@@ -63,6 +63,7 @@ public class UiWidget extends Actor {
 			pixmap.setColor(0, 0, 0, 0.7f);
 			pixmap.fill();
 			blackTexture = new Texture(pixmap);
+			pixmap.dispose();
 		}
 
 		// Each branch loads just the fields that draw uses under the same test. Keep both

@@ -184,7 +184,6 @@ public class GameScreen extends ScreenUtil {
 		movingStage = new Stage(960, 540, false);
 		dialogStage = new Stage(960, 540, false);
 		commonDialog = new CommonDialog(this);
-		dialogStage = new Stage(960, 540, false);
 		backGround = new BackGround(this);
 		stage.addActor(backGround);
 		particle = new GameParticle(this);
