@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Collections;
 import java.util.Random;
+import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,7 +43,11 @@ public class RunTest {
 	}
 
 	private void load() {
-		until(() -> device.screen() instanceof GameScreen);
+		// The level loads on the AssetManager's own thread: each frame leaves it a millisecond.
+		until(() -> {
+			LockSupport.parkNanos(1000000);
+			return device.screen() instanceof GameScreen;
+		});
 		game = (GameScreen) device.screen();
 	}
 
