@@ -157,6 +157,10 @@ public class FightMoledScreen extends ScreenUtil {
 	@Override
 	public void render(float delta) {
 		pressBack();
+		// BACK has left this screen and released what it drew.
+		if (main.getScreen() != this) {
+			return;
+		}
 		stage.act();
 		stage.draw();
 		// The dialog stage is drawn after the main stage so that dialogs sit on top.

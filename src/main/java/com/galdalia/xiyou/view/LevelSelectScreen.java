@@ -120,6 +120,10 @@ public class LevelSelectScreen extends ScreenUtil {
     public void render(float delta) {
         // isKeyPressed is true on every frame the key is held, not just on the press.
         pressBack();
+        // BACK has left this screen and released what it drew.
+        if (main.getScreen() != this) {
+            return;
+        }
         stage.act();
         stage.draw();
         dialogStage.act();
