@@ -6,6 +6,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.galdalia.xiyou.data.Constant;
 import com.galdalia.xiyou.data.Data;
 import com.galdalia.xiyou.entity.BuffEffectControl.buffType;
 import com.galdalia.xiyou.extend.TextureEx;
@@ -77,7 +78,7 @@ public class BuffEffect {
 			y = gameScreen.hero.getY() - 100;
 			// While Data.gameState is 7 the speed buff cannot expire, though the timer keeps
 			// running.
-			if (Data.gameState != 7) {
+			if (Data.gameState != Constant.PASS) {
 				// This repeats on every act past buffTime until the control sees isSpeed() false
 				// and removes the effect.
 				if (timer > Data.buffTime) {

@@ -14,6 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.galdalia.xiyou.data.Constant;
 import com.galdalia.xiyou.data.Data;
 import com.galdalia.xiyou.data.DialogType;
 import com.galdalia.xiyou.extend.TextureEx;
@@ -129,7 +130,7 @@ public class Button extends Group {
 
 			Actor actor = event.getListenerActor();
 			// Touches take effect only in gameState 0 while hero.isBegin() is false.
-			if (Data.gameState == 0
+			if (Data.gameState == Constant.RUNNING
 					&& !gameScreen.hero.isBegin()) {
 				if (actor == slideBtn) {
 					slide.setColor(Color.GRAY);
@@ -164,7 +165,7 @@ public class Button extends Group {
 								}
 							});
 						}
-						gameScreen.switchState(2);
+						gameScreen.switchState(Constant.PAUSEANDSHOP);
 					}
 				} else if (actor == jzzButton) {
 					LobbySoundUtil.getInstance(gameScreen.main).playClick();
@@ -184,7 +185,7 @@ public class Button extends Group {
 					} else {
 						// Unlike the speed button, there is no direct-pay path here.
 						gameScreen.commonDialog.show(DialogType.PROPGIFT);
-						gameScreen.switchState(2);
+						gameScreen.switchState(Constant.PAUSEANDSHOP);
 					}
 				}
 			}
@@ -196,11 +197,11 @@ public class Button extends Group {
 		public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
 
 			Actor actor = event.getListenerActor();
-			if (Data.gameState == 0) {
+			if (Data.gameState == Constant.RUNNING) {
 				// Pause fires on release inside pauseBtn and is checked before the slide and jump
 				// handling.
 				if (gameScreen.isOnBound(actor, pauseBtn, x, y)) {
-					gameScreen.switchState(1);
+					gameScreen.switchState(Constant.PAUSE);
 				} else if (!gameScreen.hero.isBegin()) {
 					if (actor == slideBtn) {
 						// Sliding lasts while held. Releasing jump only restores the icon color.

@@ -14,6 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Window;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.galdalia.xiyou.data.Constant;
 import com.galdalia.xiyou.data.Data;
 import com.galdalia.xiyou.data.DialogType;
 import com.galdalia.xiyou.extend.TextureEx;
@@ -158,7 +159,7 @@ public class CommonDialog extends InputListener {
 		}
 		// 游戏中停止游戏
 		if (screen instanceof GameScreen) {
-			((GameScreen) screen).switchState(2);
+			((GameScreen) screen).switchState(Constant.PAUSEANDSHOP);
 		}
 		// 设置输入dialogStage渲染弹出的dialog
 		Gdx.input.setInputProcessor(screen.dialogStage);
@@ -197,10 +198,10 @@ public class CommonDialog extends InputListener {
 		// dialog type and on whether the dialog is shown over a GameScreen.
 		if (screen.isOnBound(actor, exitBtn, x, y)) {			
 			if (this.type == DialogType.REVIVEGIFT) {
-				// Inside a game, closing the revive offer is handed to switchState(6), and the
+				// Inside a game, closing the revive offer is handed to the GAMEOVER state, and the
 				// dialog stage is not cleared here.
 				if (screen instanceof GameScreen) {
-					((GameScreen) screen).switchState(6);
+					((GameScreen) screen).switchState(Constant.GAMEOVER);
 				} else {
 					screen.dialogStage.clear();
 					Gdx.input.setInputProcessor(screen.stage);					
@@ -210,7 +211,7 @@ public class CommonDialog extends InputListener {
 				// In a game this casts main's current screen, not screen, so it holds only while
 				// the current screen is a GameScreen.
 				if (screen instanceof GameScreen) {
-					((GameScreen) screen.main.getScreen()).switchState(0);
+					((GameScreen) screen.main.getScreen()).switchState(Constant.RUNNING);
 				} else {
 					// Outside a game, input goes back to the screen's own stage; otherwise touches
 					// would keep going to the now empty dialog stage.

@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Rectangle;
+import com.galdalia.xiyou.data.Constant;
 import com.galdalia.xiyou.utils.GameSoundUtil;
 import com.galdalia.xiyou.view.GameScreen;
 
@@ -63,7 +64,7 @@ public class Emission {
 				isRemove = true;
 			} else {
 				GameSoundUtil.getInstance(gameScreen).playDead();
-				gameScreen.switchState(9);
+				gameScreen.switchState(Constant.REVIVE);
 				gameScreen.hero.setHitKong(false);
 				isRemove = true;
 			}

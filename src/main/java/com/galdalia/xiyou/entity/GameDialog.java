@@ -81,7 +81,7 @@ public class GameDialog extends InputListener {
 		describeFont = gameScreen.main.getManager().get("font/describeFont.fnt",
 				BitmapFont.class);
 		switch (gameState) {
-		case 1:
+		case Constant.PAUSE:
 			dialog = new Window("", new Window.WindowStyle(describeFont,
 					Constant.MISSIONCOLOR,
 					new TextureRegionDrawable(new TextureRegion(gameScreen.main
@@ -109,7 +109,7 @@ public class GameDialog extends InputListener {
 			gameScreen.dialogStage.addActor(dialog);
 			break;
 
-		case 5:// 关卡模式胜利
+		case Constant.WIN:// 关卡模式胜利
 			// Stars are 1 below the first threshold, 2 below the second, else 3. For example,
 			// level 1 with score 1450 gives 2 stars. A level outside 1..9 leaves Data.currStar as
 			// it was.
@@ -356,7 +356,7 @@ public class GameDialog extends InputListener {
 			gameScreen.dialogStage.addActor(grayImg);
 			gameScreen.dialogStage.addActor(dialog);
 			break;
-		case 6:// 结算
+		case Constant.GAMEOVER:// 结算
 			dialog = new Window("", new Window.WindowStyle(describeFont,
 					Constant.MISSIONCOLOR, new TextureRegionDrawable(
 							new TextureRegion(gameScreen
@@ -396,7 +396,7 @@ public class GameDialog extends InputListener {
 			gameScreen.dialogStage.addActor(jsBgImg2);
 			gameScreen.dialogStage.addActor(dialog);
 			break;
-		case 9:// 复活；
+		case Constant.REVIVE:// 复活；
 			// With revives left, the revive dialog is shown. Otherwise nothing is added to the
 			// stage and the gift purchase starts instead.
 			if (Data.fuhuoCount > 0) {
@@ -455,7 +455,7 @@ public class GameDialog extends InputListener {
 							});
 				}
 				// Runs right after the purchase starts and does not wait for the pay callback.
-				gameScreen.switchState(2);
+				gameScreen.switchState(Constant.PAUSEANDSHOP);
 			}
 			break;
 		}
@@ -502,19 +502,19 @@ public class GameDialog extends InputListener {
 			btnRightDeal(Data.gameState);
 		} else if (gameScreen.isOnBound(actor, continueBtn, x, y)) {
 			Data.isShowShop = false;
-			gameScreen.switchState(0);
+			gameScreen.switchState(Constant.RUNNING);
 		} else if (gameScreen.isOnBound(actor, exitGameBtn, x, y)) {
 			gameScreen.main.setScreen(new ModelSelectScreen(gameScreen.main));
 		} else if (gameScreen.isOnBound(actor, exitBtn, x, y)) {
 			switch (type) {
-			case 6:// 结算
+			case Constant.GAMEOVER:// 结算
 				gameScreen.dialogStage.clear();
 				gameScreen.main.setScreen(new ModelSelectScreen(
 						gameScreen.main));
 				break;
-			case 9:
+			case Constant.REVIVE:
 				// Closing the revive dialog goes on to the settlement dialog instead of resuming.
-				gameScreen.switchState(6);
+				gameScreen.switchState(Constant.GAMEOVER);
 				break;
 			}
 		}
@@ -523,7 +523,7 @@ public class GameDialog extends InputListener {
 	private void btnLeftDeal(int state) {
 		gameScreen.dialogStage.clear();
 		switch (state) {
-		case 5:// 关卡模式胜利
+		case Constant.WIN:// 关卡模式胜利
 			gameScreen.main.setScreen(new LevelSelectScreen(gameScreen.main));
 			break;
 		}
@@ -531,20 +531,20 @@ public class GameDialog extends InputListener {
 
 	private void btnRightDeal(int state) {
 		switch (state) {
-		case 5:// 关卡模式胜利
+		case Constant.WIN:// 关卡模式胜利
 			gameScreen.main.setScreen(new LevelSelectScreen(gameScreen.main));
 			break;
-		case 6:// 结算 继续按钮
+		case Constant.GAMEOVER:// 结算 继续按钮
 			gameScreen.main.setScreen(new ModelSelectScreen(gameScreen.main));
 			break;
-		case 9:// 复活
+		case Constant.REVIVE:// 复活
 			// One revive is used and saved at once. Then play resumes, the dialog is cleared and
 			// input goes back to standingStage.
 			if (Data.fuhuoCount > 0) {
 				Data.fuhuoCount--;
 				gameScreen.main.commit2Sp("fuhuoCount", Data.fuhuoCount);
 				gameScreen.hero.setUnbeat(false);
-				gameScreen.switchState(0);
+				gameScreen.switchState(Constant.RUNNING);
 				gameScreen.map.setSpeed(9);
 				gameScreen.emission.setSpeedFactor(1.4f);
 				gameScreen.hero.speedUp(10);

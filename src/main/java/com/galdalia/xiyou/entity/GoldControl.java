@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.galdalia.xiyou.data.Constant;
 import com.galdalia.xiyou.data.Data;
 import com.galdalia.xiyou.extend.TextureEx;
 import com.galdalia.xiyou.utils.GameSoundUtil;
@@ -102,7 +103,7 @@ public class GoldControl extends Actor {
 		}
 
 		public void act(float delta) {
-			if (Data.gameState != 7) {
+			if (Data.gameState != Constant.PASS) {
 				goldMove();
 			}
 			// This writes the outer xOnScreen field that GoldControl.act also uses.

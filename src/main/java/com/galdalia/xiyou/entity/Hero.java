@@ -8,6 +8,7 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.galdalia.xiyou.data.Constant;
 import com.galdalia.xiyou.data.Data;
 import com.galdalia.xiyou.data.DialogType;
 import com.galdalia.xiyou.extend.TextureEx;
@@ -331,7 +332,7 @@ public class Hero extends Actor {
 							Data.life--;
 							gameScreen.main.commit2Sp("life", Data.life);
 							if (!PayUtil.isJsdkReady(PayUtil.PayType.PropGift)) {
-								gameScreen.switchState(2);
+								gameScreen.switchState(Constant.PAUSEANDSHOP);
 								PayUtil.pay(gameScreen.main.getActivity(), PayUtil.PayType.PropGift, new PayUtil.IPayCallback() {
 									@Override
 									public void onPayFinish(boolean isPayOk) {
@@ -346,7 +347,7 @@ public class Hero extends Actor {
 
 							if (PayUtil.isJsdkReady(PayUtil.PayType.LifeGift)) {
 								if (!PayUtil.isJsdkReady(PayUtil.PayType.LifeGift)) {
-									gameScreen.switchState(2);
+									gameScreen.switchState(Constant.PAUSEANDSHOP);
 									PayUtil.pay(gameScreen.main.getActivity(), PayUtil.PayType.LifeGift, new PayUtil.IPayCallback() {
 										@Override
 										public void onPayFinish(boolean isPayOk) {
@@ -357,7 +358,7 @@ public class Hero extends Actor {
 									gameScreen.commonDialog.show(DialogType.LIFEGIFT);
 								}
 							} else {
-								gameScreen.switchState(2);
+								gameScreen.switchState(Constant.PAUSEANDSHOP);
 								PayUtil.pay(gameScreen.main.getActivity(), PayUtil.PayType.LifeGift, new PayUtil.IPayCallback() {
 									@Override
 									public void onPayFinish(boolean isPayOk) {
@@ -552,7 +553,7 @@ public class Hero extends Actor {
 		if (x + heroWidth < 0 || y + heroHeight < 0) {
 			//做死亡操作 
 			GameSoundUtil.getInstance(gameScreen).playDead();
-			gameScreen.switchState(9);
+			gameScreen.switchState(Constant.REVIVE);
 			isHitKong = false;
 			isProtected = false;
 			return true;

@@ -7,6 +7,7 @@ import com.badlogic.gdx.graphics.g2d.tiled.TiledObject;
 import com.badlogic.gdx.graphics.g2d.tiled.TiledObjectGroup;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
+import com.galdalia.xiyou.data.Constant;
 import com.galdalia.xiyou.data.Data;
 import com.galdalia.xiyou.utils.LogS;
 import com.galdalia.xiyou.view.GameScreen;
@@ -212,7 +213,7 @@ public class Map {
 			if (count > 3) {
 				count = 0;
 				// 在闯关时，如果闯完了，就不再增加距离和表现分数
-				if (Data.gameState == 7) {
+				if (Data.gameState == Constant.PASS) {
 
 				} else {
 					if (gameScreen.hero.isSpeed()) {

@@ -167,7 +167,7 @@ public class UiWidget extends Actor {
 				// unless distance grows again.
 				if (Data.distance > Data.passDistance) {
 					Data.distance = Data.passDistance;
-					gameScreen.switchState(7);
+					gameScreen.switchState(Constant.PASS);
 					gameScreen.hero.passAction();
 				} else {
 					iconX = 20 + Data.distance * stepDistance;

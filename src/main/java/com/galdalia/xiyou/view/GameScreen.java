@@ -6,6 +6,7 @@ import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.galdalia.xiyou.activity.GameMain;
+import com.galdalia.xiyou.data.Constant;
 import com.galdalia.xiyou.data.Data;
 import com.galdalia.xiyou.entity.BackGround;
 import com.galdalia.xiyou.entity.Block;
@@ -106,7 +107,7 @@ public class GameScreen extends ScreenUtil {
 	@Override
 	public void render(float delta) {
 		switch (Data.gameState) {
-		case 0:
+		case Constant.RUNNING:
 			pressBack();
 			stage.act();
 			stage.draw();
@@ -119,7 +120,7 @@ public class GameScreen extends ScreenUtil {
 			standingStage.act();
 			standingStage.draw();
 			break;
-		case 7:
+		case Constant.PASS:
 			stage.act();
 			stage.draw();
 			map.update(delta);
@@ -130,7 +131,7 @@ public class GameScreen extends ScreenUtil {
 			standingStage.draw();
 			// When the hero's action finishes, state 5 brings up its dialog.
 			if (hero.actionDone()) {
-				switchState(5);
+				switchState(Constant.WIN);
 			}
 			break;
 		default:
@@ -154,7 +155,7 @@ public class GameScreen extends ScreenUtil {
 		// Data.isBackPressed makes a held back key pause only once. The key must be released
 		// before it can fire again.
 		if (Gdx.input.isKeyPressed(Keys.BACK)&&!Data.isBackPressed) {
-			switchState(1);
+			switchState(Constant.PAUSE);
 			Data.isBackPressed = true;
 		}else if (!Gdx.input.isKeyPressed(Keys.BACK)) {
 			Data.isBackPressed = false;
@@ -165,8 +166,8 @@ public class GameScreen extends ScreenUtil {
 	public void pause() {
 		// Only a running game is paused to state 1; a screen already showing a dialog keeps its
 		// state.
-		if (Data.gameState == 0) {
-			switchState(1);
+		if (Data.gameState == Constant.RUNNING) {
+			switchState(Constant.PAUSE);
 		}
 	}
 
@@ -217,7 +218,7 @@ public class GameScreen extends ScreenUtil {
 		hint = new Hint(this);
 		input = new InputMultiplexer();
 		Gdx.input.setInputProcessor(input);
-		switchState(0);
+		switchState(Constant.RUNNING);
 		GameSoundUtil.getInstance(this).playBg();
 	}
 	private void dataInit() {
@@ -261,14 +262,14 @@ public class GameScreen extends ScreenUtil {
 		// unchanged.
 		input.clear();
 		switch (state) {
-		case 0:
-		case 7:
+		case Constant.RUNNING:
+		case Constant.PASS:
 			Gdx.input.setInputProcessor(standingStage);
 			break;
-		case 1:
-		case 5:
-		case 6:
-		case 9:
+		case Constant.PAUSE:
+		case Constant.WIN:
+		case Constant.GAMEOVER:
+		case Constant.REVIVE:
 			// Dialog states route input only to the dialog stage, so the game ignores touches
 			// until play resumes.
 			Gdx.input.setInputProcessor(dialogStage);
@@ -296,7 +297,7 @@ public class GameScreen extends ScreenUtil {
 					Data.speed400Count +=3;
 					main.commit2Sp("speedCount", Data.speed400Count);
 					dialogStage.clear();
-					switchState(0);
+					switchState(Constant.RUNNING);
 					break;
 				case ReviveGift:
 					Data.fuhuoCount +=4;
@@ -306,7 +307,7 @@ public class GameScreen extends ScreenUtil {
 					dialogStage.clear();
 					// A successful revive purchase goes to state 9; a failed one falls back to
 					// state 6.
-					switchState(9);
+					switchState(Constant.REVIVE);
 					break;
 				case LifeGift:
 					Data.fuhuoCount ++;
@@ -314,16 +315,16 @@ public class GameScreen extends ScreenUtil {
 					Data.life += 6;
 					main.commit2Sp("life", Data.life);
 					dialogStage.clear();
-					switchState(0);
+					switchState(Constant.RUNNING);
 					break;
 				}
 			}else{
 				switch (payType) {
 				case PropGift:
-					switchState(0);
+					switchState(Constant.RUNNING);
 					break;
 				case ReviveGift:
-					switchState(6);
+					switchState(Constant.GAMEOVER);
 					break;
 				case LifeGift:
 					// A failed life purchase leaves the game for the mode select screen.

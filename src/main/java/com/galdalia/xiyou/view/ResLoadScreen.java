@@ -21,6 +21,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.galdalia.xiyou.activity.GameMain;
+import com.galdalia.xiyou.data.Constant;
 import com.galdalia.xiyou.data.Data;
 import com.galdalia.xiyou.extend.TextureEx;
 import com.galdalia.xiyou.extend.TextureLoaderEx;
@@ -112,7 +113,7 @@ public class ResLoadScreen extends ScreenUtil{
 
 	@Override
 	public void show() {
-		Data.gameState = 0;
+		Data.gameState = Constant.RUNNING;
 		// The stage uses a fixed 960x540 coordinate space, which all the positions in this class
 		// assume.
 		stage = new Stage(960, 540, false);
