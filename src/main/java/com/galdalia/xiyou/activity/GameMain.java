@@ -1,5 +1,6 @@
 package com.galdalia.xiyou.activity;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.badlogic.gdx.Game;
@@ -12,6 +13,7 @@ import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.GL10;
 import com.badlogic.gdx.graphics.Texture.TextureFilter;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.galdalia.xiyou.data.Constant;
 import com.galdalia.xiyou.data.Data;
 import com.galdalia.xiyou.extend.TextureEx;
 import com.galdalia.xiyou.extend.TextureLoaderEx;
@@ -32,9 +34,8 @@ public class GameMain extends Game {
 
 	@Override
 	public void create() {
-		// Mode 0 is private to this app. This must run before DataInit, because every
-		// getDataFromSp call reads through sp.
-		sp = activity.getSharedPreferences("data", 0);
+		// This must run before DataInit, because every getDataFromSp call reads through sp.
+		sp = activity.getSharedPreferences(Constant.SP_NAME, Context.MODE_PRIVATE);
 		
 		manager = new AssetManager();
 		// Assets load first and finish synchronously, so the screen created below can fetch them
@@ -53,18 +54,18 @@ public class GameMain extends Game {
 	 * writers exactly.
 	 */
 	private void DataInit() {
-		Data.isMusicOn = getDataFromSp("music", true);
-		Data.isSoundOn = getDataFromSp("sound", true);
-		Data.speed400Count = getDataFromSp("speedCount", 0);
-		Data.jjzCount = getDataFromSp("jjzCount", 0);
-		Data.fuhuoCount = getDataFromSp("fuhuoCount", 0);
-		Data.life = getDataFromSp("life", 2);
-		Data.lifeUpper = getDataFromSp("lifeUpper", 2);
+		Data.isMusicOn = getDataFromSp(Constant.MUSIC, true);
+		Data.isSoundOn = getDataFromSp(Constant.SOUND, true);
+		Data.speed400Count = getDataFromSp(Constant.SPEEDCOUNT, 0);
+		Data.jjzCount = getDataFromSp(Constant.JJZCOUNT, 0);
+		Data.fuhuoCount = getDataFromSp(Constant.FUHUOCOUNT, 0);
+		Data.life = getDataFromSp(Constant.LIFE, 2);
+		Data.lifeUpper = getDataFromSp(Constant.LIFEUPPER, 2);
 		Data.justNeedTime = getDataFromSp("justNeedTime", System.currentTimeMillis());
-		Data.highScroe = getDataFromSp("highScroe", 0);
-		Data.isFirstTeach = getDataFromSp("FIRSTTEACH", true);
-		Data.isFirstInto = getDataFromSp("FIRSTINTO", true);
-		Data.buffTime = getDataFromSp("BUFFTIME", 5f);
+		Data.highScroe = getDataFromSp(Constant.HIGHSCROE, 0);
+		Data.isFirstTeach = getDataFromSp(Constant.FIRSTTEACH, true);
+		Data.isFirstInto = getDataFromSp(Constant.FIRSTINTO, true);
+		Data.buffTime = getDataFromSp(Constant.BUFFTIME, 5f);
 		// On a fresh install only l1 starts at 0, while l2 to l9 start at -1.
 		Data.l1 = getDataFromSp("l1", 0);
 		Data.l2 = getDataFromSp("l2", -1);

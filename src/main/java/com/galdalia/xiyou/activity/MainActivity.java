@@ -48,7 +48,7 @@ public class MainActivity extends AndroidApplication {
 	public Handler mHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			Intent mIntent = new Intent("android.intent.action.VIEW", Uri.parse("http://m.play.cn"));
+			Intent mIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://m.play.cn"));
 			MainActivity.this.startActivity(mIntent);
 		}
 	};

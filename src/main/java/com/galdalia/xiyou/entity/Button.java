@@ -148,7 +148,7 @@ public class Button extends Group {
 						// Pressing while the speed buff is active consumes nothing.
 						if (!gameScreen.hero.isSpeed()) {
 							--Data.speed400Count;
-							gameScreen.main.commit2Sp("speedCount", Data.speed400Count);
+							gameScreen.main.commit2Sp(Constant.SPEEDCOUNT, Data.speed400Count);
 							gameScreen.hero.speedUp(10);
 						}
 					} else {
@@ -175,7 +175,7 @@ public class Button extends Group {
 						// isBig() is false.
 						if (!gameScreen.hero.isBig()) {
 							--Data.jjzCount;
-							gameScreen.main.commit2Sp("jjzCount", Data.jjzCount);
+							gameScreen.main.commit2Sp(Constant.JJZCOUNT, Data.jjzCount);
 							GameSoundUtil.getInstance(gameScreen).playBuff();
 							gameScreen.hero.setBig(true);
 							gameScreen.hero.setShake(true);

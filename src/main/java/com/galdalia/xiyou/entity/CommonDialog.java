@@ -267,7 +267,7 @@ public class CommonDialog extends InputListener {
 				// The first-entry flag is cleared and stored under "FIRSTINTO" before any payment
 				// starts, so it stays false whether or not the payment goes through.
 				Data.isFirstInto = false;
-				screen.main.commit2Sp("FIRSTINTO", Data.isFirstInto);
+				screen.main.commit2Sp(Constant.FIRSTINTO, Data.isFirstInto);
 				// When isJsdkReady reports true, the PROPGIFT dialog is shown so the price is
 				// confirmed first. Otherwise the payment starts straight away.
 				if(PayUtil.isJsdkReady(PayUtil.PayType.PropGift))

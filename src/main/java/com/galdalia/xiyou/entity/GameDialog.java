@@ -542,7 +542,7 @@ public class GameDialog extends InputListener {
 			// input goes back to standingStage.
 			if (Data.fuhuoCount > 0) {
 				Data.fuhuoCount--;
-				gameScreen.main.commit2Sp("fuhuoCount", Data.fuhuoCount);
+				gameScreen.main.commit2Sp(Constant.FUHUOCOUNT, Data.fuhuoCount);
 				gameScreen.hero.setUnbeat(false);
 				gameScreen.switchState(Constant.RUNNING);
 				gameScreen.map.setSpeed(9);
@@ -582,7 +582,7 @@ public class GameDialog extends InputListener {
 		int myScore = getTotalScore();
 		if (myScore > Data.highScroe) {
 			Data.highScroe = myScore;
-			gameScreen.main.commit2Sp("highScroe", myScore);
+			gameScreen.main.commit2Sp(Constant.HIGHSCROE, myScore);
 		}
 		Label highScoreNumLabel = new Label(Data.highScroe + "",
 				new LabelStyle(font, Color.WHITE));

@@ -208,7 +208,7 @@ public class Hero extends Actor {
 				gameScreen.map.setSpeed(9);
 				isStop = false;
 				Data.isFirstTeach = false;
-				gameScreen.main.commit2Sp("FIRSTTEACH", false);
+				gameScreen.main.commit2Sp(Constant.FIRSTTEACH, false);
 			}
 		}
 		if (!isStop) {
@@ -330,7 +330,7 @@ public class Hero extends Actor {
 								gameScreen.main.commit2Sp("justNeedTime", Data.justNeedTime);
 							}
 							Data.life--;
-							gameScreen.main.commit2Sp("life", Data.life);
+							gameScreen.main.commit2Sp(Constant.LIFE, Data.life);
 							if (!PayUtil.isJsdkReady(PayUtil.PayType.PropGift)) {
 								gameScreen.switchState(Constant.PAUSEANDSHOP);
 								PayUtil.pay(gameScreen.main.getActivity(), PayUtil.PayType.PropGift, new PayUtil.IPayCallback() {

@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.galdalia.xiyou.activity.GameMain;
+import com.galdalia.xiyou.data.Constant;
 import com.galdalia.xiyou.data.Data;
 import com.galdalia.xiyou.data.DialogType;
 import com.galdalia.xiyou.entity.CommonDialog;
@@ -189,7 +190,7 @@ public class FightMoledScreen extends ScreenUtil {
 				if (Data.life>3) {
 					Data.life = 3;
 				}
-				main.commit2Sp("life", Data.life);
+				main.commit2Sp(Constant.LIFE, Data.life);
 			}
 		} else {
 			// Full lives need no countdown.
@@ -213,18 +214,18 @@ public class FightMoledScreen extends ScreenUtil {
 				switch (payType) {
 				case PropGift:
 					Data.jjzCount +=3;
-					main.commit2Sp("jjzCount", Data.jjzCount);
+					main.commit2Sp(Constant.JJZCOUNT, Data.jjzCount);
 					Data.speed400Count +=3;
-					main.commit2Sp("speedCount", Data.speed400Count);
+					main.commit2Sp(Constant.SPEEDCOUNT, Data.speed400Count);
 					// Either outcome closes the dialog and hands input back to the main stage.
 					dialogStage.clear();
 					Gdx.input.setInputProcessor(stage);
 					break;
 				case LifeGift:
 					Data.fuhuoCount ++;
-					main.commit2Sp("fuhuoCount", Data.fuhuoCount);
+					main.commit2Sp(Constant.FUHUOCOUNT, Data.fuhuoCount);
 					Data.life += 6;
-					main.commit2Sp("life", Data.life);
+					main.commit2Sp(Constant.LIFE, Data.life);
 					dialogStage.clear();
 					Gdx.input.setInputProcessor(stage);
 					break;

@@ -293,17 +293,17 @@ public class GameScreen extends ScreenUtil {
 				switch (payType) {
 				case PropGift:
 					Data.jjzCount +=3;
-					main.commit2Sp("jjzCount", Data.jjzCount);
+					main.commit2Sp(Constant.JJZCOUNT, Data.jjzCount);
 					Data.speed400Count +=3;
-					main.commit2Sp("speedCount", Data.speed400Count);
+					main.commit2Sp(Constant.SPEEDCOUNT, Data.speed400Count);
 					dialogStage.clear();
 					switchState(Constant.RUNNING);
 					break;
 				case ReviveGift:
 					Data.fuhuoCount +=4;
-					main.commit2Sp("fuhuoCount", Data.fuhuoCount);
+					main.commit2Sp(Constant.FUHUOCOUNT, Data.fuhuoCount);
 					Data.life +=2;
-					main.commit2Sp("life", Data.life);
+					main.commit2Sp(Constant.LIFE, Data.life);
 					dialogStage.clear();
 					// A successful revive purchase goes to state 9; a failed one falls back to
 					// state 6.
@@ -311,9 +311,9 @@ public class GameScreen extends ScreenUtil {
 					break;
 				case LifeGift:
 					Data.fuhuoCount ++;
-					main.commit2Sp("fuhuoCount", Data.fuhuoCount);
+					main.commit2Sp(Constant.FUHUOCOUNT, Data.fuhuoCount);
 					Data.life += 6;
-					main.commit2Sp("life", Data.life);
+					main.commit2Sp(Constant.LIFE, Data.life);
 					dialogStage.clear();
 					switchState(Constant.RUNNING);
 					break;

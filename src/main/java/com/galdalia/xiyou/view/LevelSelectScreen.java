@@ -12,6 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.galdalia.xiyou.activity.GameMain;
+import com.galdalia.xiyou.data.Constant;
 import com.galdalia.xiyou.data.Data;
 import com.galdalia.xiyou.data.DialogType;
 import com.galdalia.xiyou.entity.CommonDialog;
@@ -143,7 +144,7 @@ public class LevelSelectScreen extends ScreenUtil {
                 if (Data.life > 3) {
                     Data.life = 3;
                 }
-                main.commit2Sp("life", Data.life);
+                main.commit2Sp(Constant.LIFE, Data.life);
             }
         }
 
@@ -168,20 +169,20 @@ public class LevelSelectScreen extends ScreenUtil {
                         // PropGift grants 3 jjz and 3 speed400. The latter is stored under the key
                         // "speedCount".
                         Data.jjzCount += 3;
-                        main.commit2Sp("jjzCount", Data.jjzCount);
+                        main.commit2Sp(Constant.JJZCOUNT, Data.jjzCount);
                         Data.speed400Count += 3;
-                        main.commit2Sp("speedCount", Data.speed400Count);
+                        main.commit2Sp(Constant.SPEEDCOUNT, Data.speed400Count);
                         dialogStage.clear();
                         Gdx.input.setInputProcessor(stage);
                         break;
 
                     case LifeGift:
                         Data.fuhuoCount++;
-                        main.commit2Sp("fuhuoCount", Data.fuhuoCount);
+                        main.commit2Sp(Constant.FUHUOCOUNT, Data.fuhuoCount);
                         // LifeGift adds 6 life with no cap here, so it can push life above
                         // lifeUpper.
                         Data.life += 6;
-                        main.commit2Sp("life", Data.life);
+                        main.commit2Sp(Constant.LIFE, Data.life);
                         dialogStage.clear();
                         Gdx.input.setInputProcessor(stage);
                         break;

@@ -15,6 +15,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.galdalia.xiyou.activity.GameMain;
+import com.galdalia.xiyou.data.Constant;
 import com.galdalia.xiyou.data.Data;
 import com.galdalia.xiyou.data.DialogType;
 import com.galdalia.xiyou.entity.CommonDialog;
@@ -113,7 +114,7 @@ public class ModelSelectScreen extends ScreenUtil {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 Data.isSoundOn = ! Data.isSoundOn;
-                main.commit2Sp("sound", Data.isSoundOn);
+                main.commit2Sp(Constant.SOUND, Data.isSoundOn);
                 if (Data.isSoundOn) {
                     // The click sound plays only when sound has just been switched on.
                     LobbySoundUtil.getInstance(main).playClick();
@@ -137,7 +138,7 @@ public class ModelSelectScreen extends ScreenUtil {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 Data.isMusicOn = !Data.isMusicOn;
-                main.commit2Sp("music",Data.isMusicOn);
+                main.commit2Sp(Constant.MUSIC,Data.isMusicOn);
                 if(Data.isSoundOn){
                     LobbySoundUtil.getInstance(main).playClick();
                 }
@@ -260,9 +261,9 @@ public class ModelSelectScreen extends ScreenUtil {
                 switch (payType) {
                     case PropGift:
                         Data.jjzCount += 3;
-                        main.commit2Sp("jjzCount", Data.jjzCount);
+                        main.commit2Sp(Constant.JJZCOUNT, Data.jjzCount);
                         Data.speed400Count += 3;
-                        main.commit2Sp("speedCount", Data.speed400Count);
+                        main.commit2Sp(Constant.SPEEDCOUNT, Data.speed400Count);
                         dialogStage.clear();
                         // A completed purchase re-arms the gift offer for the next back press.
                         // After a failed payment, the next back press goes straight to the exit
