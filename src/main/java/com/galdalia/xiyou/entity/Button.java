@@ -36,7 +36,7 @@ public class Button extends Group {
 	private Image slide;
 	private Image jump;
 	private PropButton speedButton;
-	private PropButton jzzButton;
+	private PropButton jjzButton;
 	private ImageButton pauseBtn;
 
 	public Button(final GameScreen gameScreen) {
@@ -59,19 +59,19 @@ public class Button extends Group {
 		addActor(jumpBtn);
 		jumpBtn.addListener(listener);
 
-		jzzButton = new PropButton(gameScreen.manager, "item/dun.bin", Data.jjzCount, gameScreen.main.getManager()
+		jjzButton = new PropButton(gameScreen.manager, "item/dun.bin", Data.jjzCount, gameScreen.main.getManager()
 				.get("font/describeFont.fnt", BitmapFont.class));
 		speedButton = new PropButton(gameScreen.manager, "item/speed.bin", Data.speed400Count, gameScreen.main
 				.getManager().get("font/describeFont.fnt", BitmapFont.class));
 
 		speedButton.setBounds(860, 250, 100, 100);
-		jzzButton.setBounds(0, 250, 100, 100);
+		jjzButton.setBounds(0, 250, 100, 100);
 
 		Image light = new Image(gameScreen.getTexture("item/light.bin"));
 		// Centers the glow on the button, then nudges it by +1,+4. It is added before the button,
 		// so it draws behind it.
-		light.setPosition(jzzButton.getX() + jzzButton.getWidth() / 2 - light.getWidth() / 2+1,
-				jzzButton.getY() + jzzButton.getHeight() / 2 - light.getHeight() / 2+4);
+		light.setPosition(jjzButton.getX() + jjzButton.getWidth() / 2 - light.getWidth() / 2+1,
+				jjzButton.getY() + jjzButton.getHeight() / 2 - light.getHeight() / 2+4);
 		// A center origin makes the pulse between 0.6 and 0.9 scale, each step taking 0.4 s, grow
 		// in place.
 		light.setOrigin(light.getWidth() / 2, light.getHeight() / 2);
@@ -87,9 +87,9 @@ public class Button extends Group {
 				Actions.scaleTo(0.9f, 0.9f, 0.4f))));
 		addActor(light1);
 
-		jzzButton.addListener(listener);
+		jjzButton.addListener(listener);
 		speedButton.addListener(listener);
-		addActor(jzzButton);
+		addActor(jjzButton);
 		addActor(speedButton);
 
 		pauseBtn = new ImageButton(new TextureRegionDrawable(new TextureRegion(gameScreen.manager.get(
@@ -120,7 +120,7 @@ public class Button extends Group {
 
 		// Refreshed every frame from Data, so purchases and uses show on the badges.
 		speedButton.setCount(Data.speed400Count);
-		jzzButton.setCount(Data.jjzCount);
+		jjzButton.setCount(Data.jjzCount);
 	}
 
 	class MyListener extends InputListener {
@@ -167,7 +167,7 @@ public class Button extends Group {
 						}
 						gameScreen.switchState(Constant.PAUSEANDSHOP);
 					}
-				} else if (actor == jzzButton) {
+				} else if (actor == jjzButton) {
 					LobbySoundUtil.getInstance(gameScreen.main).playClick();
 					if (Data.jjzCount > 0) {
 						// This button grants the big state, not JJZ. BuffEffect clears big and

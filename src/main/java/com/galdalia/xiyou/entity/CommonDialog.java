@@ -234,7 +234,6 @@ public class CommonDialog extends InputListener {
 		} 
 		else if(screen.isOnBound(actor, recieveBtn, x, y)){
 			//领取
-			DialogType type = DialogType.PROPGIFT;
 		}
 		else if (screen.isOnBound(actor, okBtn, x, y)) {
 			// The ok buttons start a payment and leave the dialog up. The result reaches the

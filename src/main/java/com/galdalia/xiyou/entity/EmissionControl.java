@@ -41,7 +41,7 @@ public class EmissionControl extends Actor {
 		emissionList.add(vector2);
 	}
 	/** ============================ clear ============================== */
-	public void clearEmssion(){
+	public void clearEmission(){
 		if (emissionList != null)
 			emissionList.clear();
 		if (emissionShowList != null)
@@ -64,7 +64,7 @@ public class EmissionControl extends Actor {
 		// Within the first 700 of distance every list is emptied on each frame, so no missile can
 		// appear.
 		if(Data.distance <= 700){
-			clearEmssion();
+			clearEmission();
 		}else{
 			// This counts act() calls, not seconds. With timeLimit 200, markers are only examined
 			// once more than 200 frames have passed since the last launch.

@@ -575,9 +575,9 @@ public class GameDialog extends InputListener {
 	 * The high score is updated and saved only when this run beats it.
 	 */
 	private void account(Window window) {
-		BitmapFont font = (BitmapFont) gameScreen.manager
+		BitmapFont font = gameScreen.manager
 				.get("font/accountNumDark.fnt");
-		BitmapFont fontLight = (BitmapFont) gameScreen.manager
+		BitmapFont fontLight = gameScreen.manager
 				.get("font/accountNumLight.fnt");
 		int myScore = getTotalScore();
 		if (myScore > Data.highScroe) {
@@ -588,7 +588,7 @@ public class GameDialog extends InputListener {
 				new LabelStyle(font, Color.WHITE));
 		highScoreNumLabel.setFontScale(0.7f);
 		highScoreNumLabel.setPosition(260, 286);
-		totalScore todayScoerNumLabel = new totalScore(myScore, "",
+		totalScore totalScoreNumLabel = new totalScore(myScore, "",
 				new LabelStyle(fontLight, Color.WHITE));
 		Label beiXiNumLabel = new Label(Data.bxScore + "", new LabelStyle(
 				font, Color.WHITE));
@@ -599,7 +599,7 @@ public class GameDialog extends InputListener {
 		window.addActor(highScoreNumLabel);
 		window.addActor(beiXiNumLabel);
 		window.addActor(distanceNumLabel);
-		window.addActor(todayScoerNumLabel);
+		window.addActor(totalScoreNumLabel);
 	}
 
 	// 判断英雄购买是否成功

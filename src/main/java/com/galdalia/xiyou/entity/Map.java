@@ -54,7 +54,7 @@ public class Map {
 		gameScreen.gold.clearGold();
 		gameScreen.block.clearBlock();
 		gameScreen.buff.clearBuff();
-		gameScreen.emission.clearEmssion();
+		gameScreen.emission.clearEmission();
 		gameScreen.board.clearBoard();
 		if (gameScreen.mapIndex != gameScreen.endIndex) {
 			mapString = new String[] { "map/tth/tthMap0.tmx",
@@ -189,11 +189,11 @@ public class Map {
 	 * centre is put back afterwards so later maps and the stage use the real position.
 	 */
 	private void renderMap(TileMapRenderer map, int offset) {
-		float camPostion = cam.position.x;
+		float camPosition = cam.position.x;
 		cam.position.x -= offset;
 		cam.update();
 		map.render(cam);
-		cam.position.x = camPostion;
+		cam.position.x = camPosition;
 	}
 
 	private int nowMapWidth;

@@ -85,12 +85,12 @@ public class GameSoundUtil {
 		if (goldSound == null || !Data.isSoundOn) {
 			return;
 		}
-		long temp = System.currentTimeMillis();
+		long now = System.currentTimeMillis();
 		// Plays at most once per 100 ms. For example, coins at t, t+50 and t+120 ms give two
 		// plays.
-		if (temp - mLastTime > 100) {
+		if (now - mLastTime > 100) {
 			goldSound.play();
-			mLastTime = temp;
+			mLastTime = now;
 		}
 	}
 

@@ -24,8 +24,8 @@ public class LobbySoundUtil {
 	 */
 	public LobbySoundUtil(GameMain main) {
 		this.main = main;
-		lobbyMusic = (Music) main.getManager().get("sound/lobbyBg.ogg");
-		clickSound = (Sound) main.getManager().get("sound/clicked.ogg");
+		lobbyMusic = main.getManager().get("sound/lobbyBg.ogg");
+		clickSound = main.getManager().get("sound/clicked.ogg");
 	}
 
 	public void playLobby() {

@@ -37,7 +37,7 @@ public class PayUtil {
 	 * Operator types 1, 2 and 3 map to EHe, EWo and EEgame. Any other value, negatives included,
 	 * gives ENone, and EMm is never returned.
 	 */
-	public static PlatformType gePlatformType(Activity activity) {
+	public static PlatformType getPlatformType(Activity activity) {
 		PlatformType ret = PlatformType.ENone;
 		int opType = Util.getOperatorType(activity);
 		switch (opType) {

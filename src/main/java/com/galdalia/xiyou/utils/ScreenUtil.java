@@ -139,15 +139,15 @@ public abstract class ScreenUtil extends InputListener implements Screen {
 	 * True only when the hit actor is this actor and the local point lies strictly inside it. For
 	 * example, x = 0 or x = width counts as outside.
 	 */
-	public boolean isOnBound(Actor hintOnbound, Actor actor, float x, float y) {
-		return hintOnbound == actor && x > 0 && y > 0 && x < actor.getWidth() && y < actor.getHeight();
+	public boolean isOnBound(Actor listenerActor, Actor actor, float x, float y) {
+		return listenerActor == actor && x > 0 && y > 0 && x < actor.getWidth() && y < actor.getHeight();
 	}
 
 	public ImageButton getImageButton(AssetManager manager, String up, String down, String text, BitmapFont font,
 			float x, float y, float width, float height) {
 		TextureRegionDrawable upDrawable = getDrawable(manager.get(up, TextureEx.class), width, height);
-		TextureRegionDrawable downRegion = getDrawable(manager.get(down, TextureEx.class), width, height);
-		ImageButton imageButton = new ImageButton(upDrawable, downRegion);
+		TextureRegionDrawable downDrawable = getDrawable(manager.get(down, TextureEx.class), width, height);
+		ImageButton imageButton = new ImageButton(upDrawable, downDrawable);
 		imageButton.setPosition(x, y);
 		Label label = new Label(text, new LabelStyle(font, Color.WHITE));
 		// Centres the label in the given button size, not the texture size. With width 200 and a
@@ -160,8 +160,8 @@ public abstract class ScreenUtil extends InputListener implements Screen {
 	public ImageButton getImageButton(AssetManager manager, String up, String down, float x, float y, float width,
 			float height) {
 		TextureRegionDrawable upDrawable = getDrawable(manager.get(up, TextureEx.class), width, height);
-		TextureRegionDrawable downRegion = getDrawable(manager.get(down, TextureEx.class), width, height);
-		ImageButton imageButton = new ImageButton(upDrawable, downRegion);
+		TextureRegionDrawable downDrawable = getDrawable(manager.get(down, TextureEx.class), width, height);
+		ImageButton imageButton = new ImageButton(upDrawable, downDrawable);
 		imageButton.setPosition(x, y);
 		return imageButton;
 	}
@@ -217,12 +217,12 @@ public abstract class ScreenUtil extends InputListener implements Screen {
 	}
 
 	private TextureRegionDrawable getDrawable(TextureEx texture, float width, float height) {
-		TextureRegionDrawable upRegion = new TextureRegionDrawable(new TextureRegion(texture));
+		TextureRegionDrawable drawable = new TextureRegionDrawable(new TextureRegion(texture));
 		// The minimum size sets the laid-out size, so the button takes width and height whatever
 		// the texture's pixel size.
-		upRegion.setMinWidth(width);
-		upRegion.setMinHeight(height);
-		return upRegion;
+		drawable.setMinWidth(width);
+		drawable.setMinHeight(height);
+		return drawable;
 	}
 
 }

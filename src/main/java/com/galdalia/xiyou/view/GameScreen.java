@@ -236,7 +236,7 @@ public class GameScreen extends ScreenUtil {
 		buffEffectControl.clearBuff();
 		collisionParticle.clearParticles();
 		board.clearBoard();
-		emission.clearEmssion();
+		emission.clearEmission();
 		gold.clearGold();
 		scoreHintControl.clearScoreHint();
 		input.clear();
