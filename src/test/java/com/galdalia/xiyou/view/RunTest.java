@@ -8,6 +8,7 @@ import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 import com.badlogic.gdx.graphics.g2d.tiled.TileMapRenderer;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
+import com.galdalia.xiyou.data.Constant;
 import com.galdalia.xiyou.data.Data;
 import com.galdalia.xiyou.device.Device;
 import com.galdalia.xiyou.entity.CollisionParticle;
@@ -72,10 +73,10 @@ public class RunTest {
 
 	/** Runs until the hero has taken its place, and closes the prop gift offered then. */
 	private void placed() {
-		until(() -> !game.hero.isBegin() && Data.gameState == 2);
+		until(() -> !game.hero.isBegin() && Data.gameState == Constant.PAUSEANDSHOP);
 		device.frame();
 		device.tap(683, 416);
-		assertEquals(0, Data.gameState);
+		assertEquals(Constant.RUNNING, Data.gameState);
 	}
 
 	private float cameraX() {
@@ -97,7 +98,7 @@ public class RunTest {
 
 		device.frames(230);
 		assertTrue(cameraX() > 480 + 1920);
-		assertEquals(0, Data.gameState);
+		assertEquals(Constant.RUNNING, Data.gameState);
 		assertEquals(Hero.ANIM.RUN, game.hero.getState());
 		assertTrue(Data.distance >= 55);
 		assertTrue(Data.bxScore > Data.distance);
@@ -172,7 +173,7 @@ public class RunTest {
 
 		device.frames(100);
 		assertTrue(cameraX() > 1000);
-		assertEquals(0, Data.gameState);
+		assertEquals(Constant.RUNNING, Data.gameState);
 		assertTrue(game.particleMap.containsKey("effect/block.p"));
 		until(() -> !game.hero.isSpeed());
 		assertEquals(9f, game.map.getSpeed(), 0);
@@ -184,7 +185,7 @@ public class RunTest {
 		endlessRun();
 		placed();
 		device.tap(50, 300);
-		assertEquals(2, Data.gameState);
+		assertEquals(Constant.PAUSEANDSHOP, Data.gameState);
 		assertFalse(game.hero.isBig());
 		device.frame();
 		assertTrue(device.labels().contains(LobbyTest.PROP_GIFT));
@@ -203,7 +204,7 @@ public class RunTest {
 		device.frame();
 		assertEquals(1.5f, game.hero.getScaleX(), 0);
 		until(() -> cameraX() > 700 + 480);
-		assertEquals(0, Data.gameState);
+		assertEquals(Constant.RUNNING, Data.gameState);
 		assertTrue(game.particleMap.containsKey("effect/block.p"));
 	}
 
@@ -235,7 +236,7 @@ public class RunTest {
 		assertTrue(bonus() - bonus >= 5 && (bonus() - bonus) % 2 == 1);
 		device.touchUp(800, 120);
 		until(() -> game.hero.getState() == Hero.ANIM.RUN);
-		assertEquals(0, Data.gameState);
+		assertEquals(Constant.RUNNING, Data.gameState);
 	}
 
 	/** Runs until the buff comes, of the kind given to the game's random pick; the frames it took. */
@@ -299,8 +300,8 @@ public class RunTest {
 		Data.distance = 701;
 		until(() -> cameraX() > 3840 + 640 + 180);
 		device.frames(55);
-		assertEquals(0, Data.gameState);
-		until(() -> Data.gameState != 0);
+		assertEquals(Constant.RUNNING, Data.gameState);
+		until(() -> Data.gameState != Constant.RUNNING);
 		assertTrue(cameraX() < 3840 + 1920);
 		assertTrue(device.images().contains("item/reviveGift.bin"));
 	}
@@ -315,7 +316,7 @@ public class RunTest {
 		device.tap(50, 300);
 		assertTrue(game.hero.isBig());
 		until(() -> game.particleMap.containsKey("effect/block.p"));
-		assertEquals(0, Data.gameState);
+		assertEquals(Constant.RUNNING, Data.gameState);
 
 		java.lang.reflect.Field effects = CollisionParticle.class.getDeclaredField("effects");
 		effects.setAccessible(true);
@@ -327,7 +328,7 @@ public class RunTest {
 		}
 		assertTrue("burst at " + burstX + ", camera at " + cameraX(), Math.abs(burstX - cameraX()) <= 480);
 		device.frames(30);
-		assertEquals(0, Data.gameState);
+		assertEquals(Constant.RUNNING, Data.gameState);
 		assertFalse(device.images().contains("item/reviveGift.bin"));
 	}
 
@@ -337,18 +338,18 @@ public class RunTest {
 		endlessRun();
 		placed();
 		device.back();
-		assertEquals(1, Data.gameState);
+		assertEquals(Constant.PAUSE, Data.gameState);
 		assertTrue(device.labels().containsAll(java.util.Arrays.asList("暂    停", "继续游戏", "放弃游戏")));
 		float paused = cameraX();
 		device.frames(10);
 		assertEquals(paused, cameraX(), 0);
 		device.tap(480, 310);
-		assertEquals(0, Data.gameState);
+		assertEquals(Constant.RUNNING, Data.gameState);
 		device.frames(10);
 		assertTrue(cameraX() > paused);
 
 		device.tap(920, 500);
-		assertEquals(1, Data.gameState);
+		assertEquals(Constant.PAUSE, Data.gameState);
 		device.frame();
 		device.tap(480, 190);
 		assertTrue(device.screen() instanceof ModelSelectScreen);
@@ -358,21 +359,21 @@ public class RunTest {
 		LobbyTest.saved().putBoolean("FIRSTTEACH", false).putInt("l3", 0).putInt("fuhuoCount", revives).commit();
 		levelRun(3);
 		placed();
-		until(() -> Data.gameState != 0);
+		until(() -> Data.gameState != Constant.RUNNING);
 		device.frame();
 	}
 
 	@Test
 	public void aReviveIsUsedAndTheRunGoesOnSpedUp() {
 		dieAtTheFirstBlock(1);
-		assertEquals(9, Data.gameState);
+		assertEquals(Constant.REVIVE, Data.gameState);
 		assertTrue(device.labels().contains("1") && device.images().contains("item/life.bin"));
 		device.tap(487, 170);
-		assertEquals(0, Data.gameState);
+		assertEquals(Constant.RUNNING, Data.gameState);
 		assertEquals(0, device.saved().get("fuhuoCount"));
 		assertTrue(game.hero.isSpeed());
 		device.frames(60);
-		assertEquals(0, Data.gameState);
+		assertEquals(Constant.RUNNING, Data.gameState);
 	}
 
 	@Test
@@ -380,7 +381,7 @@ public class RunTest {
 		LobbyTest.saved().putInt("highScroe", 10).commit();
 		dieAtTheFirstBlock(1);
 		device.tap(740, 396);
-		assertEquals(6, Data.gameState);
+		assertEquals(Constant.GAMEOVER, Data.gameState);
 		int total = Data.bxScore * 2 + Data.distance * 3;
 		assertTrue(device.labels().contains(String.valueOf(total)));
 		assertEquals(total, device.saved().get("highScroe"));
@@ -395,7 +396,7 @@ public class RunTest {
 		dieAtTheFirstBlock(0);
 		assertTrue(device.images().contains("item/reviveGift.bin"));
 		device.tap(479, 163);
-		assertEquals(6, Data.gameState);
+		assertEquals(Constant.GAMEOVER, Data.gameState);
 		assertEquals(0, Data.fuhuoCount);
 		device.frame();
 		device.tap(700, 421);
@@ -409,9 +410,9 @@ public class RunTest {
 		placed();
 		Data.distance = 499;
 		Data.bxScore = 1450;
-		until(() -> Data.gameState == 7);
+		until(() -> Data.gameState == Constant.PASS);
 		assertTrue(game.hero.isSpeed());
-		until(() -> Data.gameState == 5);
+		until(() -> Data.gameState == Constant.WIN);
 		assertTrue(device.labels().contains("渡 劫 成 功"));
 		assertEquals(2, device.saved().get("l1"));
 		assertEquals(0, device.saved().get("l2"));
@@ -432,7 +433,7 @@ public class RunTest {
 		placed();
 		Data.distance = 499;
 		Data.bxScore = 100;
-		until(() -> Data.gameState == 5);
+		until(() -> Data.gameState == Constant.WIN);
 		assertEquals(1, Data.currStar);
 		assertEquals(3, device.saved().get("l1"));
 		assertEquals(1, device.saved().get("l2"));
